@@ -20,7 +20,7 @@ import com.jalbenor.dictionary.util.SimpleSubscriber;
 import com.jalbenor.dictionary.util.ViewFinder;
 import com.jalbenor.dictionary.widget.ToolTipHelper;
 import com.jalbenor.games.data.GamePlayStore;
-import com.jalbenor.games.data.SoundPlayer;
+import com.jalbenor.games.sound.SoundPlayer;
 import com.jalbenor.games.model.GameConfig;
 import com.jalbenor.games.model.GamePlay;
 import com.jalbenor.games.model.QuizAnswer;
@@ -496,13 +496,13 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     }
 
     private void bindInstructions(final View root) {
-        TextView title = ViewFinder.findIn(root, R.id.game_play_instructions_title);
+        TextView title = ViewFinder.find(root, R.id.game_play_instructions_title);
         title.setText(getString(gamePlay.getRound().getConfig().getTitleRes()));
 
-        TextView text1 = ViewFinder.findIn(root, R.id.game_play_instructions_text1);
+        TextView text1 = ViewFinder.find(root, R.id.game_play_instructions_text1);
         text1.setText(getString(R.string.play_game_instructions_text1, gamePlay.getRound().getConfig().getDuration()));
 
-        ((TextView) ViewFinder.findIn(root, R.id.game_play_instructions_play)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) ViewFinder.find(root, R.id.game_play_instructions_play)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fadeOutView(root);
@@ -554,7 +554,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     }
 
     private void bindPauseMenu() {
-        TextView tryAgain = ViewFinder.findIn(pauseContainer, R.id.game_play_pause_new);
+        TextView tryAgain = ViewFinder.find(pauseContainer, R.id.game_play_pause_new);
         // The restart label names the current level.
         tryAgain.setText(getString(R.string.play_game_pause_new_title, getString(gamePlay.getLevel().getNameRes())));
         tryAgain.setOnClickListener(new View.OnClickListener() {
@@ -567,7 +567,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             }
         });
 
-        TextView resume = ViewFinder.findIn(pauseContainer, R.id.game_play_pause_resume);
+        TextView resume = ViewFinder.find(pauseContainer, R.id.game_play_pause_resume);
         resume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             }
         });
 
-        TextView exit = ViewFinder.findIn(pauseContainer, R.id.game_play_pause_exit);
+        TextView exit = ViewFinder.find(pauseContainer, R.id.game_play_pause_exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,8 +585,8 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             }
         });
 
-        final TextView audioOn = ViewFinder.findIn(pauseContainer, R.id.game_play_pause_audio_on);
-        final TextView audioOff = ViewFinder.findIn(pauseContainer, R.id.game_play_pause_audio_off);
+        final TextView audioOn = ViewFinder.find(pauseContainer, R.id.game_play_pause_audio_on);
+        final TextView audioOff = ViewFinder.find(pauseContainer, R.id.game_play_pause_audio_off);
         updateSoundButtons(audioOn, audioOff);
         audioOn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 import com.jalbenor.dictionary.activity.BaseFragment;
 import com.jalbenor.dictionary.util.MWStatsManager;
 import com.jalbenor.dictionary.util.SystemUtils;
+import com.jalbenor.dictionary.util.ViewFinder;
 import com.jalbenor.dictionary.widget.ItemSeparatorDecoration;
 import com.jalbenor.premium.R;
 
@@ -44,7 +45,7 @@ public class MenuFragment extends BaseFragment {
 
     // The flipper holds two pages: child 0 is the main menu, child 1 is the "more" menu. The click
     // handler and the visibility hint switch between them by index.
-    menuFlipper = com.stanfy.enroscar.views.d.c(view, R.id.menu_flipper);
+    menuFlipper = ViewFinder.find(view, R.id.menu_flipper);
     if (Build.VERSION.SDK_INT >= 21) {
       // From API 21 the drawer can draw under the status bar, so the top padding keeps the first
       // menu row below it.
@@ -53,20 +54,20 @@ public class MenuFragment extends BaseFragment {
     final View backView = view.findViewById(R.id.menu_more_back);
     backView.setOnClickListener(clickListener);
 
-    final RecyclerView menu = com.stanfy.enroscar.views.d.c(view, R.id.menu);
+    final RecyclerView menu = ViewFinder.find(view, R.id.menu);
     menu.setLayoutManager(new LinearLayoutManager(getContext()));
     menu.addItemDecoration(new ItemSeparatorDecoration(getContext(), R.dimen.menu_divider_padding));
     // Both adapters share clickListener, so each item's id from R.array.menu_ids is the value
     // handleMenuClick switches on.
     menu.setAdapter(new MenuAdapter(getContext(), clickListener, R.array.menu_titles, R.array.menu_icons, R.array.menu_ids));
 
-    final RecyclerView moreMenu = com.stanfy.enroscar.views.d.c(view, R.id.menu_more);
+    final RecyclerView moreMenu = ViewFinder.find(view, R.id.menu_more);
     moreMenu.setLayoutManager(new LinearLayoutManager(getContext()));
     moreMenu.addItemDecoration(new ItemSeparatorDecoration(getContext(), R.dimen.menu_divider_padding));
     moreMenu.setAdapter(new MenuAdapter(getContext(), clickListener, R.array.menu_more_titles, R.array.menu_more_icons, R.array.menu_more_ids));
 
     final Calendar calendar = Calendar.getInstance();
-    final TextView copyrights = com.stanfy.enroscar.views.d.c(view, R.id.menu_copyrights);
+    final TextView copyrights = ViewFinder.find(view, R.id.menu_copyrights);
     copyrights.setText(getString(R.string.copyright_label, calendar.get(Calendar.YEAR)));
   }
 

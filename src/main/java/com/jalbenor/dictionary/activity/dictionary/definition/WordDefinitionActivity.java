@@ -29,7 +29,7 @@ public class WordDefinitionActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_word_definition);
 
-    final Toolbar toolbar = ViewFinder.findView(this, R.id.toolbar);
+    final Toolbar toolbar = ViewFinder.find(this, R.id.toolbar);
     setToolbar(toolbar);
 
     if (Build.VERSION.SDK_INT >= 21) {

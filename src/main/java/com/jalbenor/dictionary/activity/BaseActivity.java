@@ -1,0 +1,70 @@
+package com.jalbenor.dictionary.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base activity: keeps subscriptions until the activity is destroyed and shows controllers.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+  private final List<rx.j> subscriptions = new ArrayList<>();
+
+  /** Controllers pushed over the screen, the top one last. */
+  private final List<Controller> pushedControllers = new ArrayList<>();
+
+  public void bindSubscription(final rx.j subscription) {
+    subscriptions.add(subscription);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    for (rx.j subscription : subscriptions) {
+      subscription.b();
+    }
+    subscriptions.clear();
+  }
+
+  /**
+   * Puts the controller's view into the container, replacing what was there.
+   */
+  public void showController(final int containerId, final Controller controller) {
+    final ViewGroup container = (ViewGroup) findViewById(containerId);
+    container.removeAllViews();
+    container.addView(controller.getView(this, container));
+  }
+
+  /**
+   * Shows the controller over the whole screen.
+   */
+  public void pushController(final Controller controller) {
+    final ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+    content.addView(controller.getView(this, content));
+    pushedControllers.add(controller);
+  }
+
+  /**
+   * Removes the controller that was pushed last.
+   */
+  public void popController() {
+    if (!pushedControllers.isEmpty()) {
+      final Controller controller = pushedControllers.remove(pushedControllers.size() - 1);
+      ((ViewGroup) findViewById(android.R.id.content)).removeView(controller.view);
+    }
+  }
+
+  public void setToolbar(final Toolbar toolbar) {
+    setSupportActionBar(toolbar);
+  }
+
+  public void addFragment(final int containerId, final Fragment fragment) {
+    getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.jalbenor.games.activity;
+
+/**
+ * What the answers and result screens ask of the quiz screen.
+ */
+public interface GamePlayCallbacks {
+
+    void onRetry();
+
+    void onNext();
+
+    void onExit();
+
+    void onShowResult();
+
+    /** Shows an interstitial ad that calls the action when dismissed; false when none is shown. */
+    boolean showInterstitial(rx.c.a_2 onInterstitialDismissed);
+}
