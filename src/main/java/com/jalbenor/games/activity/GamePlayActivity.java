@@ -295,6 +295,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
         GameConfig nextLevel = gamePlay.getNextLevel();
         // If there is no next level, the current level is replayed.
         gamePlay = gamePlayStore.createGamePlay(gamePlay.getRound(), nextLevel == null ? gamePlay.getLevel() : nextLevel);
+        updateScore();
         startQuiz();
     }
 

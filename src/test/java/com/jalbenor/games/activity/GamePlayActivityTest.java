@@ -213,6 +213,7 @@ public class GamePlayActivityTest {
         activity.findViewById(R.id.quiz_result_next).performClick();
         assertEquals(1, content.getChildCount());
         assertEquals("hard", activity.gamePlay.getLevel().getLevelCode());
+        assertEquals("0", text(R.id.game_play_score_value));
         assertEquals(2, store.getCompletedGamesCount());
 
         for (int i = 0; i < 3; i++) {
