@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,12 @@ public class GamePlayActivityTest {
         final View block = activity.findViewById(R.id.game_play_block_container);
         assertEquals(View.VISIBLE, block.getVisibility());
         assertEquals("2 of 3", text(R.id.game_play_questions_count));
+        // A rotation rebuilds the question screen with the answered question on it.
+        final Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals("What does candid mean?", text(R.id.question_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.question_feedback).getVisibility());
         block.performClick();
         assertEquals("3 of 3", text(R.id.game_play_questions_count));
     }
