@@ -42,17 +42,20 @@ public class AppRunner {
     final Application app = RuntimeEnvironment.getApplication();
     final String screen = System.getProperty("screen", "home");
     final Intent intent;
+    final Class<? extends Activity> type;
     if (screen.equals("game")) {
       final GamePlayStore store = com.stanfy.enroscar.c.c_2.a(app).b().a(GamePlayStore.class);
       final GameRound round = store.getRounds().get(0);
       intent = GamePlayActivity.newIntent(app, store.createGamePlay(round, round.getLevels().get(0)));
+      type = GamePlayActivity.class;
     } else if (screen.equals("word")) {
       intent = WordDefinitionActivity.createIntent(app, new WordRecord(0, System.getProperty("word", "candid")));
+      type = WordDefinitionActivity.class;
     } else {
-      intent = new Intent(app, DictionaryActivity.class);
+      type = DictionaryActivity.class;
+      intent = new Intent(app, type);
     }
-    final Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-        .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    final Activity activity = Robolectric.buildActivity(type, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     final View root = activity.getWindow().getDecorView();
     printTexts(root);

@@ -21,7 +21,6 @@ import com.jalbenor.premium.R;
  */
 public class QuestionController extends Controller {
 
-    private final GameConfig config;
     private final rx.g.a_2<QuizAnswer> answers = rx.g.a_2.c();
 
     private Question question;
@@ -29,12 +28,9 @@ public class QuestionController extends Controller {
     private TextView feedbackText;
     private AnswerButton[] answerButtons;
 
-    QuestionController(GameConfig config) {
-        this.config = config;
-    }
-
+    /** The question screen of a round; the round's config takes no part in it. */
     public static QuestionController create(GameConfig config) {
-        return new QuestionController(config);
+        return new QuestionController();
     }
 
     @Override

@@ -23,7 +23,6 @@ public class GamePlay implements Serializable {
     private boolean paused;
     private int score;
     private int previousScore;
-    private int speedBonus;
 
     public GamePlay(GameRound round, GameConfig level, List<Question> questions) {
         this.round = round;
@@ -73,11 +72,10 @@ public class GamePlay implements Serializable {
     /** A correct answer scores the base score plus the speed bonus; others score nothing. */
     public void applyAnswer(QuizAnswer answer) {
         previousScore = score;
-        speedBonus = answer.isCorrect() ? BONUS_PER_SECOND * answer.getTimeLeftSeconds() : 0;
-        if (answer.isCorrect()) {
-            score += getBaseScore() + speedBonus;
-        }
         answers.add(answer);
+        if (answer.isCorrect()) {
+            score += getBaseScore() + getSpeedBonus();
+        }
     }
 
     public int getScore() {
@@ -94,7 +92,8 @@ public class GamePlay implements Serializable {
 
     /** The speed bonus of the last answer. */
     public int getSpeedBonus() {
-        return speedBonus;
+        final QuizAnswer last = getLastAnswer();
+        return last != null && last.isCorrect() ? BONUS_PER_SECOND * last.getTimeLeftSeconds() : 0;
     }
 
     public int getQuestionIndex() {
@@ -112,7 +111,12 @@ public class GamePlay implements Serializable {
 
     /** True after an answer to a question that carries feedback. */
     public boolean isFeedbackPending() {
-        return !answers.isEmpty() && !TextUtils.isEmpty(answers.get(answers.size() - 1).getQuestion().getFeedback());
+        final QuizAnswer last = getLastAnswer();
+        return last != null && !TextUtils.isEmpty(last.getQuestion().getFeedback());
+    }
+
+    private QuizAnswer getLastAnswer() {
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1);
     }
 
     public List<QuizAnswer> getAnswers() {
