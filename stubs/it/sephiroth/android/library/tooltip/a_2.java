@@ -9,7 +9,8 @@ import android.widget.TextView;
 /**
  * Stand-in for the tooltip library's tooltip view under its shortened name: {@link #a()} shows
  * the text below its anchor over the activity's content, {@link #a(boolean)} hides it, and a tap
- * inside or outside closes it as the close policy says. Each hide is told to the callback.
+ * inside or outside closes it as the close policy says. Each hide is told to the callback once
+ * the tooltip is gone, after its fade when animated.
  */
 public class a_2 implements m {
 
@@ -65,11 +66,15 @@ public class a_2 implements m {
         }
         hidden = true;
         root.removeCallbacks(showTask);
-        if (animated) {
-            overlay.animate().alpha(0f).setDuration(200L).withEndAction(() -> root.removeView(overlay));
+        if (animated && overlay.isAttachedToWindow()) {
+            overlay.animate().alpha(0f).setDuration(200L).withEndAction(this::remove);
         } else {
-            root.removeView(overlay);
+            remove();
         }
+    }
+
+    private void remove() {
+        root.removeView(overlay);
         if (builder.callback != null) {
             builder.callback.onTooltipHidden(this);
         }

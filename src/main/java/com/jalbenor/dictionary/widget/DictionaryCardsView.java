@@ -155,9 +155,9 @@ public class DictionaryCardsView extends LinearLayout {
 
         // Enough width for two cards in a row.
         if (width > 2 * minCardWidth + 3 * cardDistance) {
-            // Scale is derived from half the width. For example, width 800, cardDistance 10 and
-            // minCardWidth 300 give (400 - 30) / 300 ≈ 1.23.
-            scale = (float) (width / 2 - 3 * cardDistance) / minCardWidth;
+            // Sized so that two card widths plus three gaps fill the width. For example, width
+            // 800, cardDistance 10 and minCardWidth 300 give (800 - 30) / 600 ≈ 1.28.
+            scale = (float) (width - 3 * cardDistance) / (2 * minCardWidth);
             float newHeight = scale * minCardHeight;
 
             // Limit the cards height by the free space.

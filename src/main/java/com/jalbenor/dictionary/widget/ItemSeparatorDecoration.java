@@ -59,11 +59,14 @@ public class ItemSeparatorDecoration extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft() + offset;
         final int right = parent.getWidth() - parent.getPaddingRight();
 
-        // Stops one short so the last visible child gets no line. Children are only the currently
-        // attached views, so the last one on screen is skipped even when more items follow.
-        final int childCount = parent.getChildCount() - 1;
+        // Children are only the currently attached views, so the last item of the list is told by
+        // its adapter position.
+        final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             c.drawRect(left, child.getBottom(), right, child.getBottom() + height, paint);
         }
     }

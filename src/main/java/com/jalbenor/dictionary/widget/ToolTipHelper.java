@@ -76,9 +76,11 @@ public class ToolTipHelper {
                             onHidden.a();
                         }
 
-                        // Clears the reference when the tooltip hides by itself. If a newer
-                        // tooltip has replaced this one, its reference is cleared too.
-                        ToolTipHelper.this.tooltipView = null;
+                        // Clears the reference when the tooltip hides by itself, unless a newer
+                        // tooltip has replaced this one.
+                        if (ToolTipHelper.this.tooltipView == tooltipView) {
+                            ToolTipHelper.this.tooltipView = null;
+                        }
                     }
 
                     @Override

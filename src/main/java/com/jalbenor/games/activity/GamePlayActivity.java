@@ -131,6 +131,8 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the timeout steps still queued, so they do not run on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
         if (adManager != null) {
             adManager.destroy();
             adManager = null;

@@ -129,19 +129,19 @@ public class GamesMenuContainer extends ViewGroup {
 
   @Override
   protected void onLayout(boolean changed, int initialLeft, int initialTop, int right, int bottom) {
-    // Children are placed from the initialLeft and initialTop passed in plus padding, not from
-    // zero; top padding is not added.
+    // Children are placed from the container's own top left corner plus padding; top padding is
+    // not added.
     System.currentTimeMillis();
     final List<MenuItemView> childViews = getItemViews();
     final int totalViews = childViews.size();
     if (totalViews > 0) {
-      int left = initialLeft;
-      int top = initialTop;
+      int left = 0;
+      int top = 0;
       for (int index = 0; index < totalViews; index++) {
         final MenuItemView child = childViews.get(index);
         final int finalTop = top + itemSpacing;
         final int finalBottom = finalTop + child.getMeasuredHeight();
-        final int finalRight = right - getPaddingRight();
+        final int finalRight = right - initialLeft - getPaddingRight();
         final int finalLeft = left + getPaddingLeft();
         child.layout(finalLeft, finalTop, finalRight, finalBottom);
         top = finalBottom;

@@ -51,14 +51,15 @@ public class TwoColumnView extends FrameLayout {
                 0, heightMeasureSpec, 0);
         final int childHeight = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
         if (index % 2 == 0) {
-          // that's left column
+          // that's left column; a row starts below the taller child of the row before
+          leftHeight = rightHeight = Math.max(leftHeight, rightHeight);
           leftHeight += childHeight;
         } else {
           rightHeight += childHeight;
         }
       }
     }
-    // Height is the taller column; the view's own padding is ignored.
+    // Height is the taller column of the last row; the view's own padding is ignored.
     setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.max(leftHeight, rightHeight));
   }
 
@@ -68,7 +69,7 @@ public class TwoColumnView extends FrameLayout {
     final int parentWidth = right - left;
     // just set views to the screen: each view is measured to have half of width
     int usedHeight = 0;
-    // Lays out pairs only; with an odd child count the last child is never laid out.
+    // Lays out pairs; with an odd child count the last child is laid out alone after the loop.
     for (int index = 0; index < getChildCount() && index + 1 < getChildCount(); index += 2) {
       final View childLeft = getChildAt(index);
       final LayoutParams paramsLeft = (LayoutParams) childLeft.getLayoutParams();
@@ -92,9 +93,16 @@ public class TwoColumnView extends FrameLayout {
               childRightLeft + childRight.getMeasuredWidth(),
               childRightTop + childRight.getMeasuredHeight());
 
-      // The next row starts below the right child, so a taller left child can overlap the next
-      // row.
-      usedHeight = childRightTop + childRight.getMeasuredHeight() + paramsRight.bottomMargin;
+      // The next row starts below the taller child of this row.
+      usedHeight = Math.max(childLeftTop + childLeft.getMeasuredHeight() + paramsLeft.bottomMargin,
+              childRightTop + childRight.getMeasuredHeight() + paramsRight.bottomMargin);
+    }
+    if (getChildCount() % 2 == 1) {
+      final View lastChild = getChildAt(getChildCount() - 1);
+      final LayoutParams params = (LayoutParams) lastChild.getLayoutParams();
+      final int lastTop = usedHeight + params.topMargin;
+      lastChild.layout(params.leftMargin, lastTop,
+              params.leftMargin + lastChild.getMeasuredWidth(), lastTop + lastChild.getMeasuredHeight());
     }
   }
 }

@@ -9,12 +9,14 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalbenor.games.data.GamePlayStore;
 import com.jalbenor.games.model.GamePlay;
 import com.jalbenor.games.model.GameRound;
 import com.jalbenor.games.sound.SoundPlayer;
+import com.jalbenor.games.widget.TwoColumnView;
 import com.jalbenor.premium.R;
 
 import org.junit.After;
@@ -73,6 +75,12 @@ public class GamePlayActivityTest {
         }
     }
 
+    private void rotate() {
+        final Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -100,6 +108,10 @@ public class GamePlayActivityTest {
         advance(600);
         assertTrue(activity.tooltipHelper.isShowingTooTip());
         assertFalse(activity.gamePlay.isRunning());
+        // A rotation shows the tooltip again while the old one fades out.
+        rotate();
+        advance(800);
+        assertTrue(activity.tooltipHelper.isShowingTooTip());
         activity.onBackPressed();
         advance(100);
         assertFalse(activity.tooltipHelper.isShowingTooTip());
@@ -131,9 +143,7 @@ public class GamePlayActivityTest {
         assertEquals(View.VISIBLE, block.getVisibility());
         assertEquals("2 of 3", text(R.id.game_play_questions_count));
         // A rotation rebuilds the question screen with the answered question on it.
-        final Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        rotate();
         assertEquals("What does candid mean?", text(R.id.question_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.question_feedback).getVisibility());
         block.performClick();
@@ -229,6 +239,21 @@ public class GamePlayActivityTest {
         activity.findViewById(R.id.quiz_answers_result).performClick();
         activity.findViewById(R.id.quiz_result_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answerRowsStartBelowTheTallerAnswer() {
+        final TwoColumnView answers = new TwoColumnView(RuntimeEnvironment.getApplication());
+        for (int height : new int[] {100, 50, 50, 80}) {
+            answers.addView(new View(RuntimeEnvironment.getApplication()),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        }
+        answers.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        answers.layout(0, 0, 400, answers.getMeasuredHeight());
+        assertEquals(100, answers.getChildAt(2).getTop());
+        assertEquals(100, answers.getChildAt(3).getTop());
+        assertEquals(180, answers.getMeasuredHeight());
     }
 
     @Test

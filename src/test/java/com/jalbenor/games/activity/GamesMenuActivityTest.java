@@ -28,6 +28,12 @@ public class GamesMenuActivityTest {
         assertEquals(2, menu.getChildCount());
         assertEquals("Word Meanings", ((TextView) menu.getChildAt(0)).getText().toString());
         assertEquals(menu.getChildAt(0).getHeight(), menu.getChildAt(1).getHeight());
+        // Placed lower and further right in its parent, the items stay inside the menu.
+        final int top = menu.getChildAt(0).getTop();
+        menu.layout(20, 100, 500, 900);
+        assertEquals(top, menu.getChildAt(0).getTop());
+        assertEquals(menu.getPaddingLeft(), menu.getChildAt(0).getLeft());
+        assertEquals(480 - menu.getPaddingRight(), menu.getChildAt(0).getRight());
 
         menu.getChildAt(1).performClick();
         final Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -100,8 +100,11 @@ public class MenuFragment extends BaseFragment {
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
-    // This can be called before onViewCreated, when menuFlipper is still null.
     super.setUserVisibleHint(isVisibleToUser);
+    // This can be called before onViewCreated, when menuFlipper is still null.
+    if (menuFlipper == null) {
+      return;
+    }
 
     // Switch back to the main menu page without animation.
     menuFlipper.setInAnimation(null);

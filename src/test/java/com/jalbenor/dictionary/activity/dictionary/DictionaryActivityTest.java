@@ -73,6 +73,8 @@ public class DictionaryActivityTest {
     shadowOf(activity.getMainLooper()).idle();
     // Closing the drawer brings the menu back to its main page.
     assertEquals(0, flipper.getDisplayedChild());
+    // A host may set the hint before the menu has a view.
+    new MenuFragment().setUserVisibleHint(true);
   }
 
 }
