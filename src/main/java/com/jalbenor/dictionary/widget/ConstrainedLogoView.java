@@ -1,16 +1,16 @@
 package com.jalbenor.dictionary.widget;
 
 import android.content.Context;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.jalbenor.premium.R;
 
 /**
- * A simple extension of ar whose max height is limited
+ * A simple extension of AppCompatImageView whose max height is limited
  * to the max_logo_height dimension resource.
  */
-public class ConstrainedLogoView extends ar {
+public class ConstrainedLogoView extends AppCompatImageView {
 
     /**
      * Read once per construction from the max_logo_height dimension, so every constructor must set

@@ -1,13 +1,13 @@
 package com.jalbenor.dictionary.widget;
 
 import android.content.Context;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * Button that always stays visible, whatever visibility is requested.
  */
-public class VoiceSearchButton extends ar {
+public class VoiceSearchButton extends AppCompatImageView {
 
   public VoiceSearchButton(Context context) {
     super(context);
