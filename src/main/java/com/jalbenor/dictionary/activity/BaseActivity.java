@@ -8,25 +8,27 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Base activity: keeps subscriptions until the activity is destroyed and shows controllers.
  */
 public class BaseActivity extends AppCompatActivity {
 
-  private final List<rx.j> subscriptions = new ArrayList<>();
+  private final List<Subscription> subscriptions = new ArrayList<>();
 
   /** Controllers pushed over the screen, the top one last. */
   private final List<Controller> pushedControllers = new ArrayList<>();
 
-  public void bindSubscription(final rx.j subscription) {
+  public void bindSubscription(final Subscription subscription) {
     subscriptions.add(subscription);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    for (rx.j subscription : subscriptions) {
-      subscription.b();
+    for (Subscription subscription : subscriptions) {
+      subscription.unsubscribe();
     }
     subscriptions.clear();
   }

@@ -2,17 +2,19 @@ package com.jalbenor.dictionary.util;
 
 import android.util.Log;
 
+import rx.Subscriber;
+
 /**
  * Subscriber that does nothing on completion and logs an error.
  */
-public abstract class SimpleSubscriber<T> extends rx.i<T> {
+public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         Log.e("SimpleSubscriber", error.getMessage(), error);
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 }

@@ -12,6 +12,8 @@ import it.sephiroth.android.library.tooltip.k;
 import it.sephiroth.android.library.tooltip.l;
 import it.sephiroth.android.library.tooltip.m;
 
+import rx.functions.Action0;
+
 /**
  * Shows and hides a single tooltip at a time.
  */
@@ -41,7 +43,7 @@ public class ToolTipHelper {
         }
     }
 
-    public void showToolTip(Context context, View rootView, String text, rx.c.a_2 action, l position, int offset, boolean withActionbar) {
+    public void showToolTip(Context context, View rootView, String text, Action0 action, l position, int offset, boolean withActionbar) {
         showTooltip(new a_2(context, createTooltipBuilder(rootView, text, action, position, offset, withActionbar)));
     }
 
@@ -55,7 +57,7 @@ public class ToolTipHelper {
         }
     }
 
-    private i createTooltipBuilder(View rootView, String text, final rx.c.a_2 onHidden,
+    private i createTooltipBuilder(View rootView, String text, final Action0 onHidden,
                                                  l position, int offset, boolean withActionbar) {
          i builder = new i(1)
                 .a(offset)
@@ -73,7 +75,7 @@ public class ToolTipHelper {
                     @Override
                     public void onTooltipHidden(m tooltipView) {
                         if (onHidden != null) {
-                            onHidden.a();
+                            onHidden.call();
                         }
 
                         // Clears the reference when the tooltip hides by itself, unless a newer

@@ -31,11 +31,18 @@ import com.jalbenor.premium.R;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+
 public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks {
 
     final ToolTipHelper tooltipHelper = new ToolTipHelper();
 
-    final rx.g.a_2<Void> backPressedSubject = rx.g.a_2.c();
+    final PublishSubject<Void> backPressedSubject = PublishSubject.create();
 
     GamePlay gamePlay;
 
@@ -85,21 +92,21 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             // Back presses are funnelled through backPressedSubject and throttled by the 500 ms
             // operator below, so a rapid double press produces one handleBackPressed call instead
             // of toggling pause twice or leaving the screen.
-            rx.a_2.a(new rx.c_2<Void>() {
+            Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
-                public void a(final rx.i<? super Void> subscriber) {
-                    bindSubscription(backPressedSubject.b(new SimpleSubscriber<Void>() {
+                public void call(final Subscriber<? super Void> subscriber) {
+                    bindSubscription(backPressedSubject.subscribe(new SimpleSubscriber<Void>() {
                         @Override
-                        public void a(Void aVoid) {
-                            subscriber.a(aVoid);
+                        public void onNext(Void aVoid) {
+                            subscriber.onNext(aVoid);
                         }
                     }));
                 }
             })
-                    .b(500L, TimeUnit.MILLISECONDS)
-                    .b(new SimpleSubscriber<Void>() {
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new SimpleSubscriber<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onNext(Void aVoid) {
                             handleBackPressed();
                         }
                     });
@@ -141,7 +148,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
     @Override
     public void onBackPressed() {
-        backPressedSubject.a((Void) null);
+        backPressedSubject.onNext(null);
     }
 
     @Override
@@ -188,9 +195,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
         baseScoreText = ViewFinder.find(this, R.id.game_play_base_score);
 
         // Init timer
-        timerView.bind(gamePlay.getRound().getConfig(), new rx.c.a_2() {
+        timerView.bind(gamePlay.getRound().getConfig(), new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 onTimeout();
             }
         });
@@ -226,16 +233,16 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
         // Handle user answers
         bindSubscription(questionController.answers()
-                .a(new rx.c.b_2<QuizAnswer>() {
+                .doOnNext(new Action1<QuizAnswer>() {
                     @Override
-                    public void a(QuizAnswer answer) {
+                    public void call(QuizAnswer answer) {
                         showAnswer(answer);
                     }
                 })
-                .a(1000L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()) // Delay advance step a little
-                .b(new SimpleSubscriber<QuizAnswer>() {
+                .delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()) // Delay advance step a little
+                .subscribe(new SimpleSubscriber<QuizAnswer>() {
                     @Override
-                    public void a(QuizAnswer answer) {
+                    public void onNext(QuizAnswer answer) {
                         advanceQuestion();
                     }
                 }));
@@ -429,9 +436,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
     private void showQuestion() {
         updateQuestionCount();
-        questionController.showQuestion(gamePlay.getCurrentQuestion(), new rx.c.a_2() {
+        questionController.showQuestion(gamePlay.getCurrentQuestion(), new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 // The timer is started when the question has been shown; if the game was paused
                 // meanwhile it is paused at once so no time passes behind the pause menu.
                 timerView.start();
@@ -529,9 +536,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     final void showHelpTooltip() {
         tooltipHelper.showToolTip(this, pauseImage,
                 getString(R.string.play_game_help_text),
-                new rx.c.a_2() {
+                new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Dismissing the help tooltip is what starts the quiz when the tooltip was
                         // shown.
                         contentContainer.setVisibility(View.VISIBLE);
@@ -637,7 +644,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     }
 
     @Override
-    public boolean showInterstitial(rx.c.a_2 onInterstitialDismissed) {
+    public boolean showInterstitial(Action0 onInterstitialDismissed) {
         boolean shown = false;
         // An interstitial is offered only when the completed game count is odd, which is every
         // second game.
@@ -696,7 +703,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
         fadeInView(view, null);
     }
 
-    private void fadeInView(View view, rx.c.a_2 onAnimationFinishedCallback) {
+    private void fadeInView(View view, Action0 onAnimationFinishedCallback) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
                 .setDuration(500L);
         runFadeIn(view, View.VISIBLE, animator, onAnimationFinishedCallback);
@@ -706,13 +713,13 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
         fadeOutView(view, null);
     }
 
-    private void fadeOutView(View view, rx.c.a_2 onAnimationFinishedCallback) {
+    private void fadeOutView(View view, Action0 onAnimationFinishedCallback) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
                 .setDuration(500L);
         runFadeOut(view, View.GONE, animator, onAnimationFinishedCallback);
     }
 
-    private void runFadeIn(final View v, final int visibility, ObjectAnimator animator, final rx.c.a_2 onAnimationFinishedCallback) {
+    private void runFadeIn(final View v, final int visibility, ObjectAnimator animator, final Action0 onAnimationFinishedCallback) {
         // The fade is skipped if the view already has the target visibility, so repeated calls do
         // not restart it; the view is made visible when the animation begins.
         if (v.getVisibility() != visibility) {
@@ -724,14 +731,14 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (onAnimationFinishedCallback != null) onAnimationFinishedCallback.a();
+                    if (onAnimationFinishedCallback != null) onAnimationFinishedCallback.call();
                 }
             });
             animator.start();
         } // else already visible
     }
 
-    private void runFadeOut(final View v, final int visibility, ObjectAnimator animator, final rx.c.a_2 onAnimationFinishedCallback) {
+    private void runFadeOut(final View v, final int visibility, ObjectAnimator animator, final Action0 onAnimationFinishedCallback) {
         if (animator != null) {
             if (v.getVisibility() != visibility) {
                 // Fade-outs last 300 ms whatever duration the caller set; the view is set to GONE
@@ -741,7 +748,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         v.setVisibility(visibility);
-                        if (onAnimationFinishedCallback != null) onAnimationFinishedCallback.a();
+                        if (onAnimationFinishedCallback != null) onAnimationFinishedCallback.call();
                     }
                 });
                 animator.start();

@@ -1,5 +1,7 @@
 package com.jalbenor.games.activity;
 
+import rx.functions.Action0;
+
 /**
  * What the answers and result screens ask of the quiz screen.
  */
@@ -14,5 +16,5 @@ public interface GamePlayCallbacks {
     void onShowResult();
 
     /** Shows an interstitial ad that calls the action when dismissed; false when none is shown. */
-    boolean showInterstitial(rx.c.a_2 onInterstitialDismissed);
+    boolean showInterstitial(Action0 onInterstitialDismissed);
 }

@@ -16,12 +16,15 @@ import com.jalbenor.games.model.QuizAnswer;
 import com.jalbenor.games.widget.AnswerButton;
 import com.jalbenor.premium.R;
 
+import rx.functions.Action0;
+import rx.subjects.PublishSubject;
+
 /**
  * Shows a question with its four answers and reports the one the player taps.
  */
 public class QuestionController extends Controller {
 
-    private final rx.g.a_2<QuizAnswer> answers = rx.g.a_2.c();
+    private final PublishSubject<QuizAnswer> answers = PublishSubject.create();
 
     private Question question;
     private TextView questionText;
@@ -46,13 +49,13 @@ public class QuestionController extends Controller {
         return view;
     }
 
-    public rx.g.a_2<QuizAnswer> answers() {
+    public PublishSubject<QuizAnswer> answers() {
         return answers;
     }
 
-    public void showQuestion(Question question, rx.c.a_2 onShown) {
+    public void showQuestion(Question question, Action0 onShown) {
         bindQuestion(question);
-        onShown.a();
+        onShown.call();
     }
 
     private void bindQuestion(Question question) {
@@ -62,9 +65,9 @@ public class QuestionController extends Controller {
         feedbackText.setVisibility(View.GONE);
         for (int index = 0; index < answerButtons.length; index++) {
             final int answerIndex = index;
-            answerButtons[index].showAnswer(question.getAnswers()[index], index == question.getCorrectIndex(), new rx.c.a_2() {
+            answerButtons[index].showAnswer(question.getAnswers()[index], index == question.getCorrectIndex(), new Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     onAnswer(answerIndex);
                 }
             });
@@ -76,7 +79,7 @@ public class QuestionController extends Controller {
         final AnswerButton button = answerButtons[answerIndex];
         final int[] location = new int[2];
         button.getLocationOnScreen(location);
-        answers.a(new QuizAnswer(question, answerIndex,
+        answers.onNext(new QuizAnswer(question, answerIndex,
                 location[0] + button.getWidth() / 2f, location[1] + button.getHeight() / 2f));
     }
 

@@ -14,6 +14,8 @@ import com.jalbenor.games.model.Question;
 import com.jalbenor.games.model.QuizAnswer;
 import com.jalbenor.premium.R;
 
+import rx.functions.Action0;
+
 /**
  * The answers screen: each question with the player's answer and the right one.
  */
@@ -45,15 +47,15 @@ public final class QuizAnswerFactory {
                     public void onClick(View v) {
                         final GamePlayCallbacks callbacks = (GamePlayCallbacks) activity;
                         // The result replaces this screen, so one pop later leaves the quiz.
-                        final rx.c.a_2 showResult = new rx.c.a_2() {
+                        final Action0 showResult = new Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 activity.popController();
                                 callbacks.onShowResult();
                             }
                         };
                         if (!callbacks.showInterstitial(showResult)) {
-                            showResult.a();
+                            showResult.call();
                         }
                     }
                 });

@@ -16,6 +16,8 @@ import com.jalbenor.games.sound.SoundPlayer;
 import com.jalbenor.premium.R;
 import com.stanfy.enroscar.c.c_2;
 
+import rx.functions.Action0;
+
 /**
  * Answer choice with two overlaid buttons: the main one takes the click, the result one fades in
  * over it after a correct answer.
@@ -64,7 +66,7 @@ public class AnswerButton extends MaxWidthFrameLayout {
      * Resets the button for a new question: text is parsed as HTML, any running fade is cancelled
      * and the result layer, icon and help view are hidden.
      */
-    public void showAnswer(String answerText, boolean correct, final rx.c.a_2 onAnswer) {
+    public void showAnswer(String answerText, boolean correct, final Action0 onAnswer) {
         this.correct = correct;
         final Spanned formattedText = Html.fromHtml(answerText);
         mainButton.setText(formattedText);
@@ -97,7 +99,7 @@ public class AnswerButton extends MaxWidthFrameLayout {
      * The listener reads the correct field at click time, so a later showAnswer changes the result
      * shown without rebinding.
      */
-    private void setOnAnswerClick(final rx.c.a_2 onAnswer) {
+    private void setOnAnswerClick(final Action0 onAnswer) {
         mainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +118,7 @@ public class AnswerButton extends MaxWidthFrameLayout {
                 // The icon and sound are applied before the callback runs; a null callback only
                 // skips the notification.
                 if (onAnswer != null) {
-                    onAnswer.a();
+                    onAnswer.call();
                 }
             }
         });

@@ -18,7 +18,11 @@ import com.stanfy.enroscar.c.c_2;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 public class TimerView extends FrameLayout {
 
@@ -28,20 +32,20 @@ public class TimerView extends FrameLayout {
     private TextView warnText;
     private FrameLayout warnContainer;
 
-    private rx.c.a_2 onTimerEnd;
+    private Action0 onTimerEnd;
     private GameTimer gameTimer;
 
     // ticks every 20 ms on the main thread
-    private final rx.a_2<Long> ticker = rx.a_2.a(0L, 20L, TimeUnit.MILLISECONDS)
-            .b(new rx.c.b_2<Long>() {
+    private final Observable<Long> ticker = Observable.interval(0L, 20L, TimeUnit.MILLISECONDS)
+            .onBackpressureDrop(new Action1<Long>() {
                 @Override
-                public void a(Long value) {
+                public void call(Long value) {
                     Log.d(TAG, "Drop value: " + value);
                 }
             })
-            .a(rx.a.b.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
 
-    private j subscription;
+    private Subscription subscription;
 
     private ValueAnimator warnAnimator;
 
@@ -78,13 +82,13 @@ public class TimerView extends FrameLayout {
         }
     }
 
-    public void bind(final GameTimer gameTimer, final rx.c.a_2 onTimerEnd) {
+    public void bind(final GameTimer gameTimer, final Action0 onTimerEnd) {
         this.gameTimer = gameTimer;
         updateText();
         setOnTimerEndAction(onTimerEnd);
     }
 
-    public void setOnTimerEndAction(final rx.c.a_2 onTimerEnd) {
+    public void setOnTimerEndAction(final Action0 onTimerEnd) {
         this.onTimerEnd = onTimerEnd;
     }
 
@@ -110,17 +114,17 @@ public class TimerView extends FrameLayout {
     private void startTicking() {
         stopTicking();
         subscription = ticker
-                .b(new SimpleSubscriber<Long>() {
+                .subscribe(new SimpleSubscriber<Long>() {
 
                     @Override
-                    public void a(final Long ignored) {
+                    public void onNext(final Long ignored) {
                         if (!paused) {
                             onTick();
                         }
                     }
 
                     @Override
-                    public void a(final Throwable e) {
+                    public void onError(final Throwable e) {
                         Log.e(TAG, "Error happened: " + e.getMessage(), e);
                     }
                 });
@@ -128,7 +132,7 @@ public class TimerView extends FrameLayout {
 
     private void stopTicking() {
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
     }
 
@@ -169,7 +173,7 @@ public class TimerView extends FrameLayout {
         checkWarning();
         if (wasStarted && timeLeftMillis == 0) {
             if (onTimerEnd != null) {
-                onTimerEnd.a();
+                onTimerEnd.call();
                 // The end sound plays only when an end action is set.
                 soundPlayer.playResourceSound(R.raw.incorrect_answer);
             }
