@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.jalbenor.Styleables;
+import com.jalbenor.premium.R;
 
 /**
  * FrameLayout with support for a maximum width
@@ -20,11 +20,11 @@ public class MaxWidthFrameLayout extends FrameLayout {
 
     public MaxWidthFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.MaxWidthView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthView);
         // When the attribute is absent, the default Integer.MAX_VALUE leaves the width
         // unconstrained. The one-argument constructor leaves the field at -1, which has the same
         // effect.
-        mMaxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        mMaxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthView_maxWidth, Integer.MAX_VALUE);
         a.recycle();
     }
 

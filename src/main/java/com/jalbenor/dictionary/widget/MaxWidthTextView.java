@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jalbenor.Styleables;
+import com.jalbenor.premium.R;
 
 /**
  * TextView with support for a maximum width
@@ -20,10 +20,10 @@ public class MaxWidthTextView extends TextView {
 
     public MaxWidthTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.MaxWidthView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthView);
         // When the attribute is absent, Integer.MAX_VALUE means no limit. The one-argument
         // constructor leaves the field at -1, which also means no limit.
-        mMaxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        mMaxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthView_maxWidth, Integer.MAX_VALUE);
         a.recycle();
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jalbenor.Styleables;
+import com.jalbenor.premium.R;
 
 /**
  * Custom TextViews which applies {@link Typeface} according to xml attribute.
@@ -28,10 +28,10 @@ public class TypefaceTextView extends TextView {
 
     static void init(TextView view, Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TypefaceTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
             // The attribute stores a Typeface enum ordinal. Reordering the enum constants changes
             // which font an existing layout gets.
-            int typefaceLoadOrdinal = a.getInteger(0, -1);
+            int typefaceLoadOrdinal = a.getInteger(R.styleable.TypefaceTextView_typeface, -1);
             a.recycle();
 
             // Font loading is skipped in the layout editor, but the paint flags below are still
