@@ -50,9 +50,9 @@ class DBMigrationUtils {
         if (cursor.moveToFirst()) {
           // All names are copied into memory and the cursor is closed before the lookups reuse the
           // same variable.
-          final int startingIndex = cursor.getCount();
-          final String[] favorites = new String[startingIndex];
-          for (int i = 0; i < startingIndex; i ++) {
+          final int rowCount = cursor.getCount();
+          final String[] favorites = new String[rowCount];
+          for (int i = 0; i < rowCount; i ++) {
             favorites[i] = cursor.getString(0);
             cursor.moveToNext();
           }
@@ -106,14 +106,14 @@ class DBMigrationUtils {
         cursor = database.query("recent_searches", new String[] {"search_query"}, null, null, null, null, null);
         if (cursor.moveToFirst()) {
           // just grab latest 25
-          int startingIndex = cursor.getCount();
+          int rowCount = cursor.getCount();
           // The cursor is moved to count-25 so the loop reads the last 25 rows in storage order.
           // If the move fails, all rows are read.
-          if (startingIndex > 25 && cursor.moveToPosition(startingIndex - 25)){
-            startingIndex = 25;
+          if (rowCount > 25 && cursor.moveToPosition(rowCount - 25)){
+            rowCount = 25;
           }
-          final String[] queries = new String[startingIndex];
-          for (int i = 0; i < startingIndex; i ++) {
+          final String[] queries = new String[rowCount];
+          for (int i = 0; i < rowCount; i ++) {
             queries[i] = cursor.getString(0);
             // This stops early once the rows run out, leaving null entries that the empty check
             // skips.

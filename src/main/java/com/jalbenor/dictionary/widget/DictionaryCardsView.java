@@ -39,7 +39,7 @@ public class DictionaryCardsView extends LinearLayout {
      * Child indexes are fixed. The logo layout must be child 0 and must be a LinearLayout, because
      * onFinishInflate casts it.
      */
-    private static final int LOGO_VIEW_ID = 0;
+    private static final int LOGO_V_INDEX = 0;
     private static final int CARDS_V_INDEX = 1;
 
     public DictionaryCardsView(Context context) {
@@ -123,7 +123,7 @@ public class DictionaryCardsView extends LinearLayout {
         // Read here and not in a constructor because children exist only after inflation. A
         // vertical logo layout stacks the date above the logo, so its height counts toward the
         // logo's limits.
-        horizontalLogoLayout = ((LinearLayout) getChildAt(LOGO_VIEW_ID)).getOrientation() == HORIZONTAL;
+        horizontalLogoLayout = ((LinearLayout) getChildAt(LOGO_V_INDEX)).getOrientation() == HORIZONTAL;
         dateLayout = findViewById(R.id.static_date);
     }
 
@@ -207,17 +207,16 @@ public class DictionaryCardsView extends LinearLayout {
     }
 
     /**
-     * The parameters minLogoHeight and maxLogoHeight shadow the fields of the same name and
-     * already include the date height when the logo layout is vertical.
+     * The logo height limits already include the date height when the logo layout is vertical.
      */
-    private void layoutScaledViews(int minLogoHeight, int maxLogoHeight, int width, int height, int left, int right, int top, int bottom, float newHeight) {
+    private void layoutScaledViews(int logoHeightMin, int logoHeightMax, int width, int height, int left, int right, int top, int bottom, float newHeight) {
         int newHeightRounded = Math.round(newHeight);
 
         // The logo takes the height left by the cards, within the logo height limits.
-        int logoHeight = Math.min(height - newHeightRounded, maxLogoHeight);
-        // The minimum is applied after the maximum, so minLogoHeight wins when the two limits
+        int logoHeight = Math.min(height - newHeightRounded, logoHeightMax);
+        // The minimum is applied after the maximum, so logoHeightMin wins when the two limits
         // conflict.
-        logoHeight = Math.max(logoHeight, minLogoHeight);
+        logoHeight = Math.max(logoHeight, logoHeightMin);
 
         // Then suppose that the cards height is this height
         int cardsHeight = Math.min(height - logoHeight, newHeightRounded);
@@ -228,7 +227,7 @@ public class DictionaryCardsView extends LinearLayout {
         // Layout the logo.
         int logoTop = top + freeSpaceHeight;
         int logoBottom = logoTop + logoHeight;
-        View logoLayout = getChildAt(LOGO_VIEW_ID);
+        View logoLayout = getChildAt(LOGO_V_INDEX);
 
         int logoWidthMs = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
         int logoHeightMs = MeasureSpec.makeMeasureSpec(logoHeight, MeasureSpec.EXACTLY);
@@ -237,11 +236,11 @@ public class DictionaryCardsView extends LinearLayout {
         if (horizontalLogoLayout) {
             // Centres the horizontal logo using its measured width, splitting the spare width
             // equally on both sides.
-            int offset = (width - getChildAt(LOGO_VIEW_ID).getMeasuredWidth()) / 2;
-            getChildAt(LOGO_VIEW_ID).layout(left + offset, logoTop, right - offset, logoBottom);
+            int offset = (width - getChildAt(LOGO_V_INDEX).getMeasuredWidth()) / 2;
+            getChildAt(LOGO_V_INDEX).layout(left + offset, logoTop, right - offset, logoBottom);
         }
         else {
-            getChildAt(LOGO_VIEW_ID).layout(left, logoTop, right, logoBottom);
+            getChildAt(LOGO_V_INDEX).layout(left, logoTop, right, logoBottom);
         }
 
         // Layout the cards.

@@ -26,7 +26,7 @@ public class ToolTipHelper {
         g.a = false;
     }
 
-    public boolean isShowingTooTip() {
+    public boolean isShowingToolTip() {
         return tooltipView != null;
     }
 
@@ -37,14 +37,14 @@ public class ToolTipHelper {
     public void hideToolTip(boolean animated) {
         if (tooltipView != null) {
             tooltipView.a(animated);
-            // Cleared at once, so isShowingTooTip reports false even while a hide animation is
+            // Cleared at once, so isShowingToolTip reports false even while a hide animation is
             // still running.
             tooltipView = null;
         }
     }
 
-    public void showToolTip(Context context, View rootView, String text, Action0 action, l position, int offset, boolean withActionbar) {
-        showTooltip(new a_2(context, createTooltipBuilder(rootView, text, action, position, offset, withActionbar)));
+    public void showToolTip(Context context, View rootView, String text, Action0 action, l position, int styleId, boolean withActionbar) {
+        showTooltip(new a_2(context, createTooltipBuilder(rootView, text, action, position, styleId, withActionbar)));
     }
 
     private void showTooltip(a_2 tv) {
@@ -58,9 +58,9 @@ public class ToolTipHelper {
     }
 
     private i createTooltipBuilder(View rootView, String text, final Action0 onHidden,
-                                                 l position, int offset, boolean withActionbar) {
+                                                 l position, int styleId, boolean withActionbar) {
          i builder = new i(1)
-                .a(offset)
+                .a(styleId)
                 .a(rootView, position)
                 .a(new k().a(true, true).b(true, true), 0L)
                 .a(500L)

@@ -154,7 +154,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (tooltipHelper.isShowingTooTip()) {
+        if (tooltipHelper.isShowingToolTip()) {
             // Re-show the help tooltip once the new layout is drawn
             pauseImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -279,7 +279,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
         // Back first closes a visible tooltip, then toggles pause while a quiz is on screen and
         // not over, and leaves the activity only otherwise.
-        if (tooltipHelper.isShowingTooTip()) {
+        if (tooltipHelper.isShowingToolTip()) {
             tooltipHelper.hideToolTip();
         } else if (isQuizVisible() && !gamePlay.isOver()) {
             if (gamePlay.isPaused()) {
@@ -467,12 +467,9 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
                         gamePlay.getQuestionCount()));
     }
 
-    /**
-     * The parameter is the answer, not the game; this.gamePlay is used for the base score.
-     */
-    private void showScoreAnimation(QuizAnswer gamePlay) {
-        if (gamePlay.isCorrect()) {
-            baseScoreText.setText(String.valueOf(this.gamePlay.getBaseScore()));
+    private void showScoreAnimation(QuizAnswer answer) {
+        if (answer.isCorrect()) {
+            baseScoreText.setText(String.valueOf(gamePlay.getBaseScore()));
             // The text is measured right after setText so its new size can be used to place it
             // before the next layout pass.
             baseScoreText.measure(View.MeasureSpec.makeMeasureSpec(1, 0), View.MeasureSpec.makeMeasureSpec(1, 0));
@@ -482,8 +479,8 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
             // The label is centred horizontally on the tap point and sits just above it, in
             // coordinates relative to the main container.
-            float x = gamePlay.getX() - location[0] - baseScoreText.getMeasuredWidth() / 2;
-            float y = gamePlay.getY() - location[1] - baseScoreText.getMeasuredHeight();
+            float x = answer.getX() - location[0] - baseScoreText.getMeasuredWidth() / 2;
+            float y = answer.getY() - location[1] - baseScoreText.getMeasuredHeight();
 
             baseScoreText.setX(x);
             baseScoreText.setY(y);
@@ -662,7 +659,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
 
     private boolean isQuizVisible() {
         // The quiz counts as visible only once the instructions are gone and no tooltip is shown.
-        return instructionsContainer.getVisibility() == View.GONE && !tooltipHelper.isShowingTooTip();
+        return instructionsContainer.getVisibility() == View.GONE && !tooltipHelper.isShowingToolTip();
     }
 
     // Animation

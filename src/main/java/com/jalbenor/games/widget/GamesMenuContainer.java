@@ -65,7 +65,7 @@ public class GamesMenuContainer extends ViewGroup {
     } else {
       final int viewsCount = childViews.size();
       // measure children without height limit and find the tallest one
-      int modeHeight = 0;
+      int tallestHeight = 0;
       int totalHeight = 0;
       int[] heights = new int[viewsCount];
       final int fullWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() -
@@ -80,7 +80,7 @@ public class GamesMenuContainer extends ViewGroup {
         child.measure(wantedWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         heights[index] = child.getMeasuredHeight();
         totalHeight += heights[index];
-        modeHeight = modeHeight < heights[index] ? heights[index] : modeHeight;
+        tallestHeight = tallestHeight < heights[index] ? heights[index] : tallestHeight;
       }
       // Stretching happens only when the natural heights fit; otherwise children keep their
       // unconstrained heights and may overflow.
@@ -88,8 +88,8 @@ public class GamesMenuContainer extends ViewGroup {
         // Example: fullHeight 1000 across 3 views gives 333, 333 and 334, the last view absorbing
         // the remainder.
         int averageHeight = fullHeight / viewsCount;
-        if (averageHeight >= modeHeight) {
-          // if average is greater or equal to the mode
+        if (averageHeight >= tallestHeight) {
+          // if average is greater or equal to the tallest height
           // just give views equal height but the last one will be a bit taller
           int usedHeight = 0;
           for (int index = 0; index < viewsCount; index++) {

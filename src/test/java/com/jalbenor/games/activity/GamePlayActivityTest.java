@@ -106,15 +106,15 @@ public class GamePlayActivityTest {
         assertEquals(activity.getString(R.string.round_words), text(R.id.game_play_instructions_title));
         activity.findViewById(R.id.game_play_instructions_play).performClick();
         advance(600);
-        assertTrue(activity.tooltipHelper.isShowingTooTip());
+        assertTrue(activity.tooltipHelper.isShowingToolTip());
         assertFalse(activity.gamePlay.isRunning());
         // A rotation shows the tooltip again while the old one fades out.
         rotate();
         advance(800);
-        assertTrue(activity.tooltipHelper.isShowingTooTip());
+        assertTrue(activity.tooltipHelper.isShowingToolTip());
         activity.onBackPressed();
         advance(100);
-        assertFalse(activity.tooltipHelper.isShowingTooTip());
+        assertFalse(activity.tooltipHelper.isShowingToolTip());
         assertTrue(activity.gamePlay.isRunning());
         assertEquals("1 of 3", text(R.id.game_play_questions_count));
         assertEquals("What does frugal mean?", text(R.id.question_text));
@@ -122,7 +122,7 @@ public class GamePlayActivityTest {
         controller.pause().stop().destroy();
         start(false);
         assertEquals(View.GONE, activity.findViewById(R.id.game_play_instructions_container).getVisibility());
-        assertFalse(activity.tooltipHelper.isShowingTooTip());
+        assertFalse(activity.tooltipHelper.isShowingToolTip());
         assertTrue(activity.gamePlay.isRunning());
     }
 

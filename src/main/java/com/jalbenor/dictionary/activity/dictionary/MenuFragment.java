@@ -72,15 +72,15 @@ public class MenuFragment extends BaseFragment {
   }
 
   /**
-   * The layoutId is an item's view id. The games analytics event fires before the switch, so that
-   * item is also passed on to the navigator in the default branch.
+   * The games analytics event fires before the switch, so that item is also passed on to the
+   * navigator in the default branch.
    */
-  private void handleMenuClick(final int layoutId) {
-    if (layoutId == R.id.menu_games) {
+  private void handleMenuClick(final int viewId) {
+    if (viewId == R.id.menu_games) {
       MWStatsManager.event(getContext(), "HamburgerMenu-GamesTapped");
     }
 
-    switch (layoutId) {
+    switch (viewId) {
       // Forward slide to the "more" page; the back item mirrors it with the opposite animations.
       case R.id.menu_more:
         menuFlipper.setInAnimation(getContext(), R.anim.slidein_from_right);
@@ -94,7 +94,7 @@ public class MenuFragment extends BaseFragment {
         break;
       default:
         // Any id that is not a page switch is treated as a navigation target.
-        getDictionaryActivity().getNavigator(NavigationTarget.class).navigate(layoutId, false);
+        getDictionaryActivity().getNavigator(NavigationTarget.class).navigate(viewId, false);
     }
   }
 
