@@ -40,9 +40,8 @@ public class ItemSeparatorDecoration extends RecyclerView.ItemDecoration {
             height = 1;
         }
 
-        int color = ContextCompat.getColor(context, R.color.menu_divider);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(color);
+        paint.setColor(ContextCompat.getColor(context, R.color.menu_divider));
         paint.setStyle(Paint.Style.FILL);
     }
 

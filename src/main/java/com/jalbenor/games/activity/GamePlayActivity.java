@@ -472,7 +472,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             baseScoreText.setText(String.valueOf(gamePlay.getBaseScore()));
             // The text is measured right after setText so its new size can be used to place it
             // before the next layout pass.
-            baseScoreText.measure(View.MeasureSpec.makeMeasureSpec(1, 0), View.MeasureSpec.makeMeasureSpec(1, 0));
+            baseScoreText.measure(View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.UNSPECIFIED));
 
             int[] location = new int[2];
             mainContainer.getLocationOnScreen(location);
@@ -486,8 +486,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
             baseScoreText.setY(y);
 
             // The label rises by one and a half times its height while fading in and out.
-            Animator animator = createScoreAnimator(y, y - baseScoreText.getHeight() * 1.5f);
-            animator.start();
+            createScoreAnimator(y, y - baseScoreText.getHeight() * 1.5f).start();
         }
     }
 
@@ -509,7 +508,7 @@ public class GamePlayActivity extends BaseActivity implements GamePlayCallbacks 
         TextView text1 = ViewFinder.find(root, R.id.game_play_instructions_text1);
         text1.setText(getString(R.string.play_game_instructions_text1, gamePlay.getRound().getConfig().getDuration()));
 
-        ((TextView) ViewFinder.find(root, R.id.game_play_instructions_play)).setOnClickListener(new View.OnClickListener() {
+        ViewFinder.find(root, R.id.game_play_instructions_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fadeOutView(root);

@@ -50,14 +50,14 @@ public class AnswerButton extends MaxWidthFrameLayout {
         soundPlayer = c_2.a(context).b().a(SoundPlayer.class);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.include_answer_button, this);
-        mainButton = (Button) ViewFinder.find(this, R.id.answer_button_main);
-        resultButton = (Button) ViewFinder.find(this, R.id.answer_button_result);
-        resultIcon = (ImageView) ViewFinder.find(this, R.id.answer_icon_result);
+        mainButton = ViewFinder.find(this, R.id.answer_button_main);
+        resultButton = ViewFinder.find(this, R.id.answer_button_result);
+        resultIcon = ViewFinder.find(this, R.id.answer_icon_result);
         helpView = ViewFinder.find(this, R.id.answer_help);
 
         // One reusable animator per button: fades the result layer to full opacity over 500 ms,
         // after a 300 ms delay.
-        fadeAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(resultButton, "alpha", 0, 1)
+        fadeAnimator = ObjectAnimator.ofFloat(resultButton, "alpha", 0, 1)
                .setDuration(500);
         fadeAnimator.setStartDelay(300);
     }

@@ -57,7 +57,6 @@ public class GamesMenuContainer extends ViewGroup {
    */
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    System.currentTimeMillis();
     final List<MenuItemView> childViews = getItemViews();
     if (childViews.isEmpty()) {
       // no children?
@@ -131,7 +130,6 @@ public class GamesMenuContainer extends ViewGroup {
   protected void onLayout(boolean changed, int initialLeft, int initialTop, int right, int bottom) {
     // Children are placed from the container's own top left corner plus padding; top padding is
     // not added.
-    System.currentTimeMillis();
     final List<MenuItemView> childViews = getItemViews();
     final int totalViews = childViews.size();
     if (totalViews > 0) {

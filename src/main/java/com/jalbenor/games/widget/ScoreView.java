@@ -39,9 +39,9 @@ public class ScoreView extends FrameLayout {
     private void initViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.include_score_view, this);
-        scoreText = (TextView) ViewFinder.find(this, R.id.game_play_score_value);
+        scoreText = ViewFinder.find(this, R.id.game_play_score_value);
         speedContainer = ViewFinder.find(this, R.id.game_play_score_speed_container);
-        speedText = (TextView) ViewFinder.find(this, R.id.game_play_score_speed_value);
+        speedText = ViewFinder.find(this, R.id.game_play_score_speed_value);
     }
 
     public void setScore(int score) {
@@ -69,7 +69,7 @@ public class ScoreView extends FrameLayout {
     private void slideInSpeedBonus(final GamePlay gamePlay) {
         speedText.setText(String.valueOf(gamePlay.getSpeedBonus()));
         speedContainer.setVisibility(View.VISIBLE);
-        final ObjectAnimator animator = (ObjectAnimator) ObjectAnimator.ofFloat(speedContainer, "y",
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(speedContainer, "y",
                 speedContainer.getHeight(), 0)
                 .setDuration(300);
         animator.addListener(new AnimatorEndListener() {
@@ -83,7 +83,7 @@ public class ScoreView extends FrameLayout {
 
     final void slideOutSpeedBonus(final GamePlay gamePlay) {
         // The start delay keeps the bonus visible for 500 ms before it slides back out.
-        final ObjectAnimator animator = (ObjectAnimator) ObjectAnimator.ofFloat(speedContainer, "y",
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(speedContainer, "y",
                 0, speedContainer.getHeight())
                 .setDuration(300);
         animator.setStartDelay(500);

@@ -74,9 +74,9 @@ public class TimerView extends FrameLayout {
             soundPlayer = c_2.a(context).b().a(SoundPlayer.class);
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.include_timer_view, this);
-            timerText = (TextView) ViewFinder.find(this, R.id.game_play_timer_value);
-            warnText = (TextView) ViewFinder.find(this, R.id.game_play_timer_value_warn);
-            warnContainer = (FrameLayout) ViewFinder.find(this, R.id.game_play_timer_warn_container);
+            timerText = ViewFinder.find(this, R.id.game_play_timer_value);
+            warnText = ViewFinder.find(this, R.id.game_play_timer_value_warn);
+            warnContainer = ViewFinder.find(this, R.id.game_play_timer_warn_container);
 
             warnAnimator = ObjectAnimator.ofFloat(warnContainer, "alpha", 0f, 1f, 0f).setDuration(500);
         }

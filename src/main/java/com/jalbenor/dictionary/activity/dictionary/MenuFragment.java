@@ -46,7 +46,7 @@ public class MenuFragment extends BaseFragment {
     // The flipper holds two pages: child 0 is the main menu, child 1 is the "more" menu. The click
     // handler and the visibility hint switch between them by index.
     menuFlipper = ViewFinder.find(view, R.id.menu_flipper);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // From API 21 the drawer can draw under the status bar, so the top padding keeps the first
       // menu row below it.
       menuFlipper.setPadding(0, SystemUtils.getStatusBarHeight(getContext()), 0, 0);

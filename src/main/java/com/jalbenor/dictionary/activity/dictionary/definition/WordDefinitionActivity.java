@@ -32,13 +32,13 @@ public class WordDefinitionActivity extends BaseActivity {
     final Toolbar toolbar = ViewFinder.find(this, R.id.toolbar);
     setToolbar(toolbar);
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // The status bar color can only be set from API 21.
       getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_background));
     }
 
     // With no intent or no record, no fragment is added and the screen shows an empty container.
-    final WordRecord wordDefinition = getIntent() == null ? null : (WordRecord)getIntent().getParcelableExtra("word_definition_value");
+    final WordRecord wordDefinition = getIntent() == null ? null : getIntent().getParcelableExtra("word_definition_value");
     if (wordDefinition != null) {
       addFragment(R.id.fragment_container, WordDefinitionFragment.newInstance(wordDefinition));
     }
